@@ -143,13 +143,13 @@ public class InterstitialAds {
                 // If no ad is ready, the counter stays at interval, so the next call tries to show
                 // again.
                 if (ad != null) {
-                    AppPrefs.getInstance(activity).putInt2(key, 1);
+                    AppPrefs.getInstance(activity).putInt(key, 1);
                     this.listener = listener;
                     ad.c(activity);
                     return;
                 }
             } else {
-                AppPrefs.getInstance(activity).putInt2(key, AppPrefs.getInstance(activity).getInt(key) + 1);
+                AppPrefs.getInstance(activity).putInt(key, AppPrefs.getInstance(activity).getInt(key) + 1);
             }
         }
         listener.onClosed();

@@ -12,7 +12,7 @@ public class AppPrefs {
 
    public AppPrefs(Context context) {
       if (context == null) {
-         context = Mainsdk.c();
+         context = Mainsdk.getContext();
       }
       preferences = PreferenceManager.getDefaultSharedPreferences(context);
    }
@@ -41,19 +41,19 @@ public class AppPrefs {
       preferences.edit().putString("setProductId", value).apply();
    }
 
-   public boolean isTimerSet() {
+   public boolean isVpnConnected() {
       return preferences.getBoolean("setTimer", false);
    }
 
-   public void setTimer(boolean value) {
+   public void setVpnConnected(boolean value) {
       preferences.edit().putBoolean("setTimer", value).apply();
    }
 
-   public long getSystemTimeInMillis() {
+   public long getConnectionStartTime() {
       return preferences.getLong("setSystemTimeInMili", 0);
    }
 
-   public void setSystemTimeInMillis(long value) {
+   public void setConnectionStartTime(long value) {
       preferences.edit().putLong("setSystemTimeInMili", value).apply();
    }
 

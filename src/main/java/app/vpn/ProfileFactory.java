@@ -3,8 +3,8 @@ package app.vpn;
 import com.northghost.caketube.CaketubeCredentialsSource;
 import com.northghost.caketube.CaketubeTransportFactory;
 
-import app.vpn.core.p6;
-import e.a.l.y.a3.i_2;
+import app.vpn.core.TransportConfig;
+import app.vpn.lib.connection.spec.ClassSpec;
 
 /**
  * Creates the OpenVPN TCP and UDP transport configurations.
@@ -15,19 +15,19 @@ public class ProfileFactory {
      * The TCP and UDP profiles differ only in their name string. Both use the same transport and
      * credentials classes.
      */
-    public static p6 createOpenVpnTcpProfile() {
-        return new p6(
+    public static TransportConfig createOpenVpnTcpProfile() {
+        return new TransportConfig(
                 "openvpn_tcp",
-                i_2.b(CaketubeTransportFactory.class),
-                i_2.b(CaketubeCredentialsSource.class)
+                ClassSpec.of(CaketubeTransportFactory.class),
+                ClassSpec.of(CaketubeCredentialsSource.class)
         );
     }
 
-    public static p6 createOpenVpnUdpProfile() {
-        return new p6(
+    public static TransportConfig createOpenVpnUdpProfile() {
+        return new TransportConfig(
                 "openvpn_udp",
-                i_2.b(CaketubeTransportFactory.class),
-                i_2.b(CaketubeCredentialsSource.class)
+                ClassSpec.of(CaketubeTransportFactory.class),
+                ClassSpec.of(CaketubeCredentialsSource.class)
         );
     }
 

@@ -1,22 +1,22 @@
 package app.vpn;
 
-import e.e.e.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VpnConfig {
 
-    @c_2("config")
+    @SerializedName("config")
     public String config;
 
-    @c_2("username")
+    @SerializedName("username")
     public String username;
 
-    @c_2("password")
+    @SerializedName("password")
     public String password;
 
-    @c_2("authFile")
+    @SerializedName("authFile")
     public String authFile;
 
-    @c_2("apiVersion")
+    @SerializedName("apiVersion")
     public String apiVersion;
 
     /**

@@ -1,7 +1,7 @@
 package app.util.type;
 
-import e.e.e.y.a;
-import e.e.e.y.b;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -14,15 +14,15 @@ public class TypeCapture<T> extends Object {
 
     public TypeCapture() {
         this.type = getSuperclassTypeArgument(getClass());
-        this.rawType = (Class<? super T>) b.k(this.type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.cachedHash = this.type.hashCode();
     }
 
     public TypeCapture(Type type) {
 
-        a.b(type);
-        this.type = b.b(type);
-        this.rawType = (Class<? super T>) b.k(this.type);
+        $Gson$Preconditions.checkNotNull(type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.cachedHash = this.type.hashCode();
 
     }
@@ -42,7 +42,7 @@ public class TypeCapture<T> extends Object {
         if (superclass instanceof Class)
             throw new RuntimeException("Missing type parameter.");
 
-        return b.b(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
     }
 
     public final Class<? super T> getRawType() {
@@ -55,7 +55,7 @@ public class TypeCapture<T> extends Object {
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeCapture && b.f(type, ((TypeCapture<?>) o).type);
+        return o instanceof TypeCapture && $Gson$Types.equals(type, ((TypeCapture<?>) o).type);
     }
 
     @Override
@@ -65,6 +65,6 @@ public class TypeCapture<T> extends Object {
 
     @Override
     public final String toString() {
-        return b.u(type);
+        return $Gson$Types.typeToString(type);
     }
 }

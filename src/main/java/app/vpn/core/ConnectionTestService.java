@@ -15,8 +15,8 @@ import app.vpn.lib.session.SessionInfo;
 import app.vpn.lib.tracking.TrackableEvent;
 import app.vpn.lib.tracking.Tracker;
 
-import e.a.d.j;
-import e.a.d.k;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -92,13 +92,13 @@ public class ConnectionTestService implements BusListener {
         }
     }
 
-    public final j<ConnectionTestResult> startAttempt(int attempt) {
-        final k<ConnectionTestResult> executor = new k<>();
+    public final Task<ConnectionTestResult> startAttempt(int attempt) {
+        final TaskCompletionSource<ConnectionTestResult> executor = new TaskCompletionSource<>();
         OkHttpClient httpClient = client.getHttpClient();
         long startTime = System.currentTimeMillis();
         // The measured duration includes fetching the attempt as well as the HTTP request.
         worker.fetchAttempt(new AttemptCallback(this, httpClient, startTime, attempt, executor));
-        return executor.a();
+        return executor.getTask();
     }
 
     public final String randomServerUrl() {
@@ -114,9 +114,9 @@ public class ConnectionTestService implements BusListener {
         private final OkHttpClient httpClient;
         private final long startTime;
         private final int attemptNumber;
-        private final k result;
+        private final TaskCompletionSource result;
 
-        public AttemptCallback(ConnectionTestService service, OkHttpClient httpClient, long startTime, int attemptNumber, k result) {
+        public AttemptCallback(ConnectionTestService service, OkHttpClient httpClient, long startTime, int attemptNumber, TaskCompletionSource result) {
             this.service = service;
             this.httpClient = httpClient;
             this.startTime = startTime;
@@ -137,7 +137,7 @@ public class ConnectionTestService implements BusListener {
             long duration = System.currentTimeMillis() - startTime;
             ConnectionTestResult testResult = new ConnectionTestResult(false, duration, attemptNumber, startTime);
             testResult.setError(error.toTrackerName());
-            result.g(testResult);
+            result.setResult(testResult);
         }
 
         private class AttemptResponseCallback implements Callback {
@@ -172,7 +172,7 @@ public class ConnectionTestService implements BusListener {
                     error = e.getClass().getSimpleName();
                 }
                 testResult.setError(error);
-                owner.result.g(testResult);
+                owner.result.setResult(testResult);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class ConnectionTestService implements BusListener {
                 if (!response.isSuccessful()) {
                     testResult.setError("code:" + response.code());
                 }
-                owner.result.g(testResult);
+                owner.result.setResult(testResult);
             }
         }
 
@@ -213,8 +213,8 @@ public class ConnectionTestService implements BusListener {
             final AtomicReference<ConnectionTestResult> trackableConnectionTestResult =
                     new AtomicReference<>();
             final CountDownLatch latch = new CountDownLatch(1);
-            runAttempt(service, attempt).j(task -> {
-                trackableConnectionTestResult.set(task.v());
+            runAttempt(service, attempt).continueWith(task -> {
+                trackableConnectionTestResult.set(task.getResult());
                 latch.countDown();
                 return null;
             });
@@ -247,7 +247,7 @@ public class ConnectionTestService implements BusListener {
         }
     }
 
-    public static j<ConnectionTestResult> runAttempt(ConnectionTestService service, int attempt) {
+    public static Task<ConnectionTestResult> runAttempt(ConnectionTestService service, int attempt) {
         return service.startAttempt(attempt);
     }
 

@@ -5,7 +5,7 @@ import app.vpn.lib.callbacks.VpnStateListener;
 import app.vpn.lib.connection.VpnState;
 import app.vpn.lib.exceptions.VpnException;
 
-import e.a.d.j;
+import bolts.Task;
 
 import java.util.concurrent.Callable;
 
@@ -23,7 +23,7 @@ public class MainThreadStateListener implements ResultCallback<VpnState> {
 
     @Override
     public void success(final VpnState state) {
-        j.d(new Callable<Void>() {
+        Task.call(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 listener.vpnStateChanged(state);
@@ -34,7 +34,7 @@ public class MainThreadStateListener implements ResultCallback<VpnState> {
 
     @Override
     public void failure(final VpnException error) {
-        j.d(new Callable<Void>() {
+        Task.call(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 listener.vpnError(error);

@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements f_2, i_2, BillingManag
     public void onDestroy() {
         super.onDestroy();
         if (billingHelper != null) {
-            billingHelper.release();
+            billingHelper.endConnection();
             billingHelper = null;
         }
         // This stores a start time derived from the counter so onResume can rebuild it. With
@@ -722,12 +722,12 @@ public class MainActivity extends BaseActivity implements f_2, i_2, BillingManag
 
     @Override
     public void onPaidUser() {
-        findViewById(R.id.remove_ad_icon).setVisibility(View.VISIBLE);
+        findViewById(R.id.remove_ad_icon).setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onFreeUser() {
-        findViewById(R.id.remove_ad_icon).setVisibility(View.INVISIBLE);
+        findViewById(R.id.remove_ad_icon).setVisibility(View.VISIBLE);
     }
 
     public void showToast(String message) {
@@ -871,6 +871,7 @@ public class MainActivity extends BaseActivity implements f_2, i_2, BillingManag
 
                         @Override
                         public void b(k6 serverCredentials) {
+                            serverIp = serverCredentials.b();
                             final_callback.b(a.a(serverCredentials.c()));
                         }
                     });

@@ -1,0 +1,8 @@
+package app.vpn.api.client.http;
+
+import okhttp3.OkHttpClient;
+
+public interface HttpClientProvider {
+
+    OkHttpClient getHttpClient();
+}

@@ -1,0 +1,5 @@
+package app.vpn.api.client.model;
+
+public enum SessionType {
+    DEFAULT
+}

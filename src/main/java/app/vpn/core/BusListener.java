@@ -1,0 +1,6 @@
+package app.vpn.core;
+
+public interface BusListener {
+
+    void onServiceEvent(Object event);
+}

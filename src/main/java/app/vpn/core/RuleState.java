@@ -1,0 +1,6 @@
+package app.vpn.core;
+
+public class RuleState {
+
+    public String config;
+}

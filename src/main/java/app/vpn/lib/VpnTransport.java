@@ -1,0 +1,3 @@
+package app.vpn.lib;
+
+public interface VpnTransport {}

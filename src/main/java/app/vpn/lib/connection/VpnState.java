@@ -1,0 +1,7 @@
+package app.vpn.lib.connection;
+
+public enum VpnState {
+    CONNECTED,
+    IDLE,
+    PAUSED
+}

@@ -1,0 +1,3 @@
+package app.vpn.lib.connection.credentials;
+
+public interface CredentialsSource {}
