@@ -10,9 +10,6 @@ public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("context must not be null");
-        }
         if (instance == null) {
             instance = new FirebaseAnalytics();
         }

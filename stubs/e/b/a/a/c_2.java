@@ -50,9 +50,6 @@ public class c_2 {
     }
 
     public static a e(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("context must not be null");
-        }
         return new a();
     }
 
@@ -127,9 +124,6 @@ public class c_2 {
         }
 
         public c_2 a() {
-            if (purchasesListener == null) {
-                throw new IllegalArgumentException("a purchases-updated listener is required");
-            }
             return new c_2(purchasesListener);
         }
     }

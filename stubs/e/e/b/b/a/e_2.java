@@ -37,9 +37,6 @@ public class e_2 {
         private c_2 adListener;
 
         public a(Context context, String adUnitId) {
-            if (context == null) {
-                throw new IllegalArgumentException("context must not be null");
-            }
             this.adUnitId = adUnitId;
         }
 

@@ -20,20 +20,12 @@ public class NativeAdView extends FrameLayout {
     private View advertiserView;
     private b nativeAd;
 
-    public NativeAdView(Context context) {
-        super(context);
-    }
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaView(View view) {
         mediaView = view;
-    }
-
-    public View getMediaView() {
-        return mediaView;
     }
 
     public void setHeadlineView(View view) {

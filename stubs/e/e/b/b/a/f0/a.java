@@ -20,9 +20,6 @@ public class a {
 
     // Load: hands the callback an ad for the unit id, or a load error for an empty id, on the main looper.
     public static void a(Context context, String adUnitId, f_2 request, b callback) {
-        if (context == null || request == null || callback == null) {
-            throw new IllegalArgumentException("context, request and callback must not be null");
-        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 callback.a(new o(1, "empty ad unit id"));

@@ -19,9 +19,6 @@ public class a {
 
     // Load: hands the callback an ad for the unit id, or a load error for an empty id, on the main looper.
     public static void a(Context context, String adUnitId, f_2 request, int orientation, a_2 callback) {
-        if (context == null || request == null || callback == null) {
-            throw new IllegalArgumentException("context, request and callback must not be null");
-        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 callback.d(new o(1, "empty ad unit id"));
