@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -87,9 +88,13 @@ public class c_2 {
         main.post(() -> listener.a(new g_2(g_2.OK), details));
     }
 
-    // Purchase flow: launched, then ends cancelled by the user (reported on the main looper).
+    // Purchase flow: launched, then ends cancelled by the user (logged and reported on the main looper).
     public g_2 d(Activity activity, f_2 params) {
-        main.post(() -> purchasesListener.a(new g_2(g_2.USER_CANCELED), null));
+        Log.i("Billing", "purchase flow launched for " + (params.skuDetails == null ? null : params.skuDetails.b()));
+        main.post(() -> {
+            Log.i("Billing", "purchase flow ended: cancelled by the user");
+            purchasesListener.a(new g_2(g_2.USER_CANCELED), null);
+        });
         return new g_2(g_2.OK);
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import e.e.b.b.a.f_2;
 import e.e.b.b.a.m;
@@ -33,8 +34,9 @@ public class a {
         this.callback = callback;
     }
 
-    // Show: shown, then dismissed, each posted on the main looper to the callback set at that time.
+    // Show: logged, then shown and dismissed, each posted on the main looper to the callback set at that time.
     public void c(Activity activity) {
+        Log.i("Ads", "interstitial ad shown " + adUnitId);
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
             if (callback != null) {

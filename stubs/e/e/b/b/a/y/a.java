@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import e.e.b.b.a.f_2;
 import e.e.b.b.a.m;
@@ -28,8 +29,9 @@ public class a {
         });
     }
 
-    // Show: shown, then dismissed, each posted on the main looper.
+    // Show: logged, then shown and dismissed, each posted on the main looper.
     public void b(Activity activity, m callback) {
+        Log.i("Ads", "app-open ad shown " + adUnitId);
         if (callback == null) {
             return;
         }

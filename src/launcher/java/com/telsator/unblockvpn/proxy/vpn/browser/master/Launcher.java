@@ -176,7 +176,7 @@ public class Launcher {
         System.out.println("== " + step + " | " + top().getClass().getSimpleName() + texts);
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
-            System.out.println("   toast: " + ReflectionHelpers.getField(toasts.get(toastsSeen), "mText"));
+            System.out.println("   toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
         }
         File file = new File("target/screens", String.format("%02d-%s.png", shots++, step.replaceAll("[^\\w#.-]", "_")));
         file.getParentFile().mkdirs();
