@@ -43,6 +43,10 @@ public class NativeAdLoader {
             builder.e(new e.e.b.b.a.h0.b.c_2() {
                 @Override
                 public void a(e.e.b.b.a.h0.b nativeAd) {
+                    if (activityRef.get() == null || activityRef.get().isFinishing()) {
+                        nativeAd.a();
+                        return;
+                    }
                     if (NativeAdLoader.this.nativeAd != null) {
                         NativeAdLoader.this.nativeAd.a();
                     }
@@ -76,6 +80,13 @@ public class NativeAdLoader {
             adLoader.a(new f_2.a().d());
 
         } catch (Exception ignored) {
+        }
+    }
+
+    public void destroy() {
+        if (nativeAd != null) {
+            nativeAd.a();
+            nativeAd = null;
         }
     }
 

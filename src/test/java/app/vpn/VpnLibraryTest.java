@@ -37,11 +37,13 @@ public class VpnLibraryTest {
     static class Sched extends ScheduledThreadPoolExecutor {
         final List<Runnable> runs = new ArrayList<>();
         final List<Long> secs = new ArrayList<>();
+        final List<ScheduledFuture<?>> futures = new ArrayList<>();
         Sched() { super(1); }
         @Override public ScheduledFuture<?> schedule(Runnable r, long d, TimeUnit u) {
             runs.add(r);
             secs.add(u.toSeconds(d));
-            return super.schedule(() -> {}, 1, TimeUnit.DAYS);
+            futures.add(super.schedule(() -> {}, 1, TimeUnit.DAYS));
+            return futures.get(futures.size() - 1);
         }
     }
 
@@ -103,6 +105,8 @@ public class VpnLibraryTest {
         assertTrue(log, log.startsWith("connection_test ") && log.contains("\"success\":true")
                 && log.contains("1.2.3.4") && log.contains("\"caid\":\"ca\""));
         assertEquals(240L, (long) sched.secs.get(1));
+        bus.post(new VpnStateEvent(VpnState.PAUSED));
+        assertTrue(sched.futures.get(1).isCancelled()); // the pending rescheduled attempt
     }
 
     @Test public void connectionTestOneChainCancelledByIdleAndPaused() throws Exception {

@@ -82,8 +82,8 @@ public class ConnectionTestService implements BusListener {
                 LOG.debug("Got idle/paused state. cancel test");
                 synchronized (ConnectionTestService.this) {
                     if (testFuture != null) {
-                        // Later attempts are scheduled as new futures that are not stored here.
-                        // Those rescheduled runs stop because they find testFuture null.
+                        // Later attempts store their futures here too, so this also cancels a
+                        // pending rescheduled attempt.
                         testFuture.cancel(true);
                         testFuture = null;
                     }
@@ -191,6 +191,7 @@ public class ConnectionTestService implements BusListener {
                 if (!response.isSuccessful()) {
                     testResult.setError("code:" + response.code());
                 }
+                response.close();
                 owner.result.setResult(testResult);
             }
         }
@@ -240,7 +241,7 @@ public class ConnectionTestService implements BusListener {
                     // The delay is min(next attempt × 2, 10) minutes. After attempt 1 it waits 4,
                     // then 6 and 8, then 10 from attempt 5 onward.
                     int newAttempt = attempt + 1;
-                    getScheduler(service).schedule(new AttemptRunnable(service, newAttempt),
+                    service.testFuture = getScheduler(service).schedule(new AttemptRunnable(service, newAttempt),
                             Math.min(newAttempt * 2, 10), TimeUnit.MINUTES);
                 }
             }

@@ -17,6 +17,7 @@ import java.util.Locale;
  * The connection report that MainActivity opens when the VPN is stopped.
  */
 public class DetailActivity extends BaseActivity {
+    private NativeAdLoader nativeAdLoader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,8 +33,17 @@ public class DetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.detail_upload)).setText(intent.getStringExtra("uploadBytes"));
         ((TextView) findViewById(R.id.detail_country)).setText(intent.getStringExtra("countryAbbr"));
         if (AppState.plan == AppState.Plan.free) {
-            new NativeAdLoader(this).loadNativeAd(getString(R.string.native_ad_1),
+            nativeAdLoader = new NativeAdLoader(this);
+            nativeAdLoader.loadNativeAd(getString(R.string.native_ad_1),
                     findViewById(R.id.native_ad_container));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (nativeAdLoader != null) {
+            nativeAdLoader.destroy();
         }
     }
 }

@@ -957,6 +957,9 @@ public class MainActivity extends BaseActivity implements f_2, i_2, BillingManag
      */
     public final void startTimer() {
         timeText = findViewById(R.id.time_txt_id);
+        if (timerHandler != null && timerThread != null) {
+            timerHandler.removeCallbacks(timerThread);
+        }
         timerHandler = new Handler();
         timerThread = new Thread(this::updateTimer);
         timerHandler.post(timerThread);

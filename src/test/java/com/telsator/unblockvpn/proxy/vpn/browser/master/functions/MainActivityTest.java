@@ -335,6 +335,10 @@ public class MainActivityTest {
         activity.timerRunning = false;
         idle(2000);
         assertEquals("01:02:07", text(R.id.time_txt_id));
+        MainActivity.setTimerRunning(activity, true);
+        MainActivity.restartTimer(activity); // a reconnect while the old update is still posted
+        idle(1000);
+        assertEquals(3729, activity.elapsedSeconds);
     }
 
     @Test
