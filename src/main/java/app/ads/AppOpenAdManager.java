@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.telsator.unblockvpn.proxy.vpn.browser.master.Mainsdk;
 
-import d.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.e.b.b.a.f_2;
 import e.e.b.b.a.m;
@@ -23,7 +23,7 @@ public class AppOpenAdManager {
         this.application = application;
     }
 
-    public void showAdIfAvailable(e_2 activity, final m callback) {
+    public void showAdIfAvailable(AppCompatActivity activity, final m callback) {
         if (isShowingAd || !isAdAvailable()) {
             if (callback != null) {
                 callback.a();

@@ -3,7 +3,7 @@ package app.billing;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
-import d.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.AppState;
 import app.prefs.AppPrefs;
@@ -17,11 +17,11 @@ import java.util.List;
 
 public class BillingManager implements i_2 {
    public c_2 billingClient;
-   public final e_2 context;
+   public final AppCompatActivity context;
    public BillingManager.PurchaseListener listener;
    public final AppPrefs prefs;
 
-   public BillingManager(e_2 activity, BillingManager.PurchaseListener purchaseListener) {
+   public BillingManager(AppCompatActivity activity, BillingManager.PurchaseListener purchaseListener) {
       this.context = activity;
       this.listener = purchaseListener;
       this.prefs = AppPrefs.getInstance(activity);
@@ -146,7 +146,7 @@ public class BillingManager implements i_2 {
       }
 
       c_2 client = this.billingClient;
-      e_2 activity = this.context;
+      AppCompatActivity activity = this.context;
       e.b.a.a.f_2.a flowBuilder = e.b.a.a.f_2.e();
       flowBuilder.b(details);
       e.b.a.a.f_2 flowParams = flowBuilder.a();

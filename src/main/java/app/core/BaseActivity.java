@@ -3,9 +3,9 @@ package app.core;
 import android.os.Bundle;
 
 import app.prefs.AppPrefs;
-import d.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BaseActivity extends e_2 {
+public class BaseActivity extends AppCompatActivity {
 
     /**
      * This is null until onCreate runs, so subclasses can use it only after calling

@@ -21,7 +21,7 @@ import e.a.f.c.f.d_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CountryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Activity activity;
     public List<d_2> countries;
@@ -38,23 +38,23 @@ public class CountryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         this.countries = new ArrayList<>();
         this.countries.add(new d_2(""));
         this.countries.addAll(countries);
-        h();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return countries != null ? countries.size() : 0;
     }
 
     @Override
-    public RecyclerView.d0 m(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.country_row_item, parent, false);
         return new CountryViewHolder(view);
     }
 
     @Override
-    public void k(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CountryViewHolder vh = (CountryViewHolder) holder;
         d_2 country = countries.get(position);
 
@@ -74,7 +74,7 @@ public class CountryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         vh.checkBox.setChecked(selectedIndex == position);
     }
 
-    public class CountryViewHolder extends RecyclerView.d0 {
+    public class CountryViewHolder extends RecyclerView.ViewHolder {
         public TextView countryName;
         public ImageView flagIcon;
         public CheckBox checkBox;
@@ -111,9 +111,9 @@ public class CountryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
         public final void selectCountry() {
             int oldSelected = selectedIndex;
-            selectedIndex = j();
-            CountryAdapter.this.i(oldSelected);
-            CountryAdapter.this.i(selectedIndex);
+            selectedIndex = getAdapterPosition();
+            CountryAdapter.this.notifyItemChanged(oldSelected);
+            CountryAdapter.this.notifyItemChanged(selectedIndex);
 
             InterstitialAds.getInstance().showWithCounter(activity, () -> {
             }, "Counter", 2L);

@@ -4,6 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public class CountryListCache extends RecyclerView.g_2<RecyclerView.d0> {
+public abstract class CountryListCache extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static ArrayList<CountryItem> cachedItems;
 }

@@ -72,6 +72,7 @@ public class Launcher {
                 tap(step);
             }
             idle();
+            frames();
             if (stack.isEmpty()) {
                 System.out.println("== " + step + ": the app has finished");
                 return;
@@ -133,6 +134,16 @@ public class Launcher {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), id, found);
             }
+        }
+    }
+
+    /** Draws frames for half a second, as a device does, so that slides such as the drawer's settle. */
+    private void frames() throws Exception {
+        for (int i = 0; i < 30 && !stack.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            View decor = top().getWindow().getDecorView();
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            idle();
         }
     }
 

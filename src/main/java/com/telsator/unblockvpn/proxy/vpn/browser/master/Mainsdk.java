@@ -8,7 +8,7 @@ import android.os.Bundle;
 import app.ads.AppOpenAdManager;
 import app.core.AppState;
 import app.vpn.core.q6;
-import d.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The application: holds the app context and the VPN SDK, and shows the app-open ad whenever one
@@ -41,8 +41,8 @@ public class Mainsdk extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
-                if (activity instanceof e_2) {
-                    appOpenAdManager.showAdIfAvailable((e_2) activity, null);
+                if (activity instanceof AppCompatActivity) {
+                    appOpenAdManager.showAdIfAvailable((AppCompatActivity) activity, null);
                 }
             }
 

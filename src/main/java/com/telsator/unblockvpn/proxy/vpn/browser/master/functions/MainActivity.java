@@ -25,8 +25,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.anchorfree.sdk.SessionConfig;
 import com.anchorfree.sdk.exceptions.PartnerApiException;
@@ -180,11 +182,11 @@ public class MainActivity extends BaseActivity implements f_2, i_2, BillingManag
         statusText = findViewById(R.id.status_text_id);
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        d.b.k.b toggle = new d.b.k.b(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout,
                 R.string.draw_open, R.string.drawer_close);
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         LinearLayout bannerContainer = findViewById(R.id.banner_container);
         // Only the free plan loads a banner. INVISIBLE, not GONE, keeps the container's space in
         // the layout.
@@ -241,16 +243,16 @@ public class MainActivity extends BaseActivity implements f_2, i_2, BillingManag
     }
 
     private void toggleDrawer(View view) {
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
-            drawerLayout.K(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 
     private void closeDrawer(View view) {
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -431,7 +433,7 @@ public class MainActivity extends BaseActivity implements f_2, i_2, BillingManag
                 timerHandler.removeCallbacks(timerThread);
             }
         }
-        d.r.a.a.b(this).e(stopReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(stopReceiver);
     }
 
     @Override
@@ -489,8 +491,8 @@ public class MainActivity extends BaseActivity implements f_2, i_2, BillingManag
     @Override
     public void onBackPressed() {
         // Back first closes an open drawer; otherwise it shows the exit layout instead of leaving.
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             exitLayout.setVisibility(View.VISIBLE);
         }
@@ -976,7 +978,7 @@ public class MainActivity extends BaseActivity implements f_2, i_2, BillingManag
             }
         };
 
-        d.r.a.a.b(this).c(stopReceiver, new IntentFilter("stop_vpn"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(stopReceiver, new IntentFilter("stop_vpn"));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.telsator.unblockvpn.proxy.vpn.browser.master.functions;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsator.unblockvpn.proxy.vpn.browser.master.Mainsdk;
@@ -46,7 +47,7 @@ public class SelectCountryActivity extends BaseActivity implements CountryAdapte
         prefs.setCountryName(countryName);
         Intent intent = new Intent("stop_vpn");
         intent.putExtra("countryCode", item.a());
-        d.r.a.a.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 }

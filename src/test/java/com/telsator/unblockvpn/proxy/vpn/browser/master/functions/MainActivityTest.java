@@ -12,13 +12,18 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
 import com.anchorfree.sdk.exceptions.PartnerApiException;
@@ -87,6 +92,17 @@ public class MainActivityTest {
     private void connect() {
         tap(R.id.connect_btn);
         idle(1000);
+    }
+
+    /** Draws frames for half a second, as a device does, so the drawer's slide can settle. */
+    private boolean drawerOpen() {
+        View decor = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            idle(16);
+            decor.draw(frame);
+        }
+        return activity.drawerLayout.isDrawerOpen(Gravity.START);
     }
 
     private Intent nextStarted() {
@@ -181,11 +197,12 @@ public class MainActivityTest {
         Intent intent = nextStarted();
         SelectCountryActivity select = Robolectric.buildActivity(SelectCountryActivity.class, intent).setup().get();
         idle(0);
-        ViewGroup rows = (ViewGroup) ((ViewGroup) select.findViewById(R.id.country_list)).getChildAt(0);
-        assertEquals(28, rows.getChildCount());
+        RecyclerView rows = select.findViewById(R.id.country_list);
+        assertEquals(28, rows.getAdapter().getItemCount());
         assertEquals("Auto Select", ((TextView) rows.getChildAt(0).findViewById(R.id.country_txt_id)).getText().toString());
         assertTrue(((CheckBox) rows.getChildAt(2).findViewById(R.id.checkbox_id)).isChecked());
         rows.getChildAt(3).findViewById(R.id.tvClick).performClick();
+        idle(0);
         assertTrue(((CheckBox) rows.getChildAt(3).findViewById(R.id.checkbox_id)).isChecked());
         assertFalse(((CheckBox) rows.getChildAt(2).findViewById(R.id.checkbox_id)).isChecked());
         assertEquals(3, AppPrefs.getInstance(activity).getCheckBoxPosition());
@@ -217,15 +234,15 @@ public class MainActivityTest {
     @Test
     public void drawerAndBackAndExitPanel() {
         start();
-        View drawer = activity.findViewById(R.id.layout_drawer);
         View exit = activity.findViewById(R.id.exit_layout_id);
         tap(R.id.drawer_icon_id);
-        assertEquals(View.VISIBLE, drawer.getVisibility());
+        assertTrue(drawerOpen());
         tap(R.id.btn_back);
-        assertEquals(View.GONE, drawer.getVisibility());
+        assertFalse(drawerOpen());
         tap(R.id.drawer_icon_id);
+        assertTrue(drawerOpen());
         activity.onBackPressed();
-        assertEquals(View.GONE, drawer.getVisibility());
+        assertFalse(drawerOpen());
         assertEquals(View.GONE, exit.getVisibility());
         activity.onBackPressed();
         assertEquals(View.VISIBLE, exit.getVisibility());
