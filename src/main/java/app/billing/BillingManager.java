@@ -7,16 +7,19 @@ import d.b.k.e_2;
 
 import app.core.AppState;
 import app.prefs.AppPrefs;
-import e.b.a.a.c_2;
-import e.b.a.a.g_2;
-import e.b.a.a.i_2;
-import e.b.a.a.j;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BillingManager implements i_2 {
-   public c_2 billingClient;
+public class BillingManager implements PurchasesUpdatedListener {
+   public BillingClient billingClient;
    public final e_2 context;
    public BillingManager.PurchaseListener listener;
    public final AppPrefs prefs;
@@ -25,36 +28,36 @@ public class BillingManager implements i_2 {
       this.context = activity;
       this.listener = purchaseListener;
       this.prefs = AppPrefs.getInstance(activity);
-      c_2.a builder = c_2.e(activity);
-      builder.b();
-      builder.c(this);
-      this.billingClient = builder.a();
-      if (!this.billingClient.c()) {
-         this.billingClient.i(new e.b.a.a.e_2() {
+      BillingClient.Builder builder = BillingClient.newBuilder(activity);
+      builder.enablePendingPurchases();
+      builder.setListener(this);
+      this.billingClient = builder.build();
+      if (!this.billingClient.isReady()) {
+         this.billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(g_2 result) {
-               if (result.a() == 0) {
+            public void onBillingSetupFinished(BillingResult result) {
+               if (result.getResponseCode() == 0) {
                   BillingManager.this.queryInappPurchases();
                }
 
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
          });
       }
 
    }
 
-   private void handleInappQueryResult(g_2 result, List purchaseList) {
-      if (result.a() == 0) {
+   private void handleInappQueryResult(BillingResult result, List purchaseList) {
+      if (result.getResponseCode() == 0) {
          if (this.isDisconnected()) {
             return;
          }
 
-         Purchase.a purchasesResult = this.billingClient.g("inapp");
-         if (purchasesResult.a().a() == 0 && this.processPurchases(purchasesResult.b())) {
+         Purchase.PurchasesResult purchasesResult = this.billingClient.queryPurchases("inapp");
+         if (purchasesResult.getBillingResult().getResponseCode() == 0 && this.processPurchases(purchasesResult.getPurchasesList())) {
             return;
          }
 
@@ -64,19 +67,19 @@ public class BillingManager implements i_2 {
 
    }
 
-   private void handleSetupResult(g_2 result) {
-      if (result.a() == 0) {
+   private void handleSetupResult(BillingResult result) {
+      if (result.getResponseCode() == 0) {
          this.onPaidUser();
       }
 
    }
 
-   private void handleSkuDetailsResult(g_2 result, List skuDetailsList) {
-      if (result.a() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
+   private void handleSkuDetailsResult(BillingResult result, List skuDetailsList) {
+      if (result.getResponseCode() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
          SkuDetails found = null;
 
          for (SkuDetails details : (List<SkuDetails>) skuDetailsList) {
-            if (details != null && details.b().equals("com.telsator.unblockvpn.proxy.vpn")) {
+            if (details != null && details.getSku().equals("com.telsator.unblockvpn.proxy.vpn")) {
                found = details;
                break;
             }
@@ -90,22 +93,22 @@ public class BillingManager implements i_2 {
    }
 
    @Override
-   public void a(g_2 result, List<Purchase> purchases) {
-      if (result.a() == 0) {
+   public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+      if (result.getResponseCode() == 0) {
          this.processPurchases(purchases);
       }
 
    }
 
    public void acknowledgePurchase(Purchase purchase) {
-      e.b.a.a.a.a_2 paramsBuilder = e.b.a.a.a.b();
-      paramsBuilder.b(purchase.c());
-      e.b.a.a.a params = paramsBuilder.a();
+      AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
+      paramsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+      AcknowledgePurchaseParams params = paramsBuilder.build();
       if (this.isDisconnected()) {
          return;
       }
 
-      this.billingClient.a(params, result -> this.handleSetupResult(result));
+      this.billingClient.acknowledgePurchase(params, result -> this.handleSetupResult(result));
    }
 
    public void endConnection() {
@@ -114,8 +117,8 @@ public class BillingManager implements i_2 {
       }
 
       this.listener = null;
-      if (this.billingClient.c()) {
-         this.billingClient.b();
+      if (this.billingClient.isReady()) {
+         this.billingClient.endConnection();
       }
 
       this.billingClient = null;
@@ -136,7 +139,7 @@ public class BillingManager implements i_2 {
       if (this.isDisconnected()) {
          return false;
       } else {
-         return this.billingClient.c();
+         return this.billingClient.isReady();
       }
    }
 
@@ -145,12 +148,12 @@ public class BillingManager implements i_2 {
          return;
       }
 
-      c_2 client = this.billingClient;
+      BillingClient client = this.billingClient;
       e_2 activity = this.context;
-      e.b.a.a.f_2.a flowBuilder = e.b.a.a.f_2.e();
-      flowBuilder.b(details);
-      e.b.a.a.f_2 flowParams = flowBuilder.a();
-      client.d(activity, flowParams);
+      BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+      flowBuilder.setSkuDetails(details);
+      BillingFlowParams flowParams = flowBuilder.build();
+      client.launchBillingFlow(activity, flowParams);
    }
 
    public final void onFreeUser() {
@@ -178,17 +181,17 @@ public class BillingManager implements i_2 {
 
       List<String> skuList = new ArrayList<>();
       skuList.add("com.telsator.unblockvpn.proxy.vpn");
-      j.a paramsBuilder = j.c();
-      paramsBuilder.b(skuList);
-      paramsBuilder.c("inapp");
-      this.billingClient.h(paramsBuilder.a(), (result, skuDetailsList) -> this.handleSkuDetailsResult(result, skuDetailsList));
+      SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
+      paramsBuilder.setSkusList(skuList);
+      paramsBuilder.setType("inapp");
+      this.billingClient.querySkuDetailsAsync(paramsBuilder.build(), (result, skuDetailsList) -> this.handleSkuDetailsResult(result, skuDetailsList));
    }
 
    public final boolean processPurchases(List<Purchase> purchases) {
       if (purchases != null && purchases.size() > 0) {
          for (Purchase purchase : purchases) {
-            if (purchase.b() == 1 && purchase.e().equals("com.telsator.unblockvpn.proxy.vpn")) {
-               if (purchase.f()) {
+            if (purchase.getPurchaseState() == 1 && purchase.getSku().equals("com.telsator.unblockvpn.proxy.vpn")) {
+               if (purchase.isAcknowledged()) {
                   this.onPaidUser();
                } else {
                   this.acknowledgePurchase(purchase);
@@ -207,7 +210,7 @@ public class BillingManager implements i_2 {
          return;
       }
 
-      this.billingClient.f("inapp", (result, purchaseList) -> {
+      this.billingClient.queryPurchasesAsync("inapp", (result, purchaseList) -> {
          this.handleInappQueryResult(result, purchaseList);
       });
    }

@@ -3,8 +3,6 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-import e.b.a.a.g_2;
-
 public class Purchase {
     public static final int PURCHASED = 1;
 
@@ -19,19 +17,19 @@ public class Purchase {
     }
 
     // Purchase state: always purchased.
-    public int b() {
+    public int getPurchaseState() {
         return PURCHASED;
     }
 
-    public String e() {
+    public String getSku() {
         return productId;
     }
 
-    public boolean f() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 
-    public String c() {
+    public String getPurchaseToken() {
         return token;
     }
 
@@ -41,20 +39,20 @@ public class Purchase {
     }
 
     // Result of a synchronous purchases query: the billing result and the purchases.
-    public static class a {
-        private final g_2 result;
+    public static class PurchasesResult {
+        private final BillingResult result;
         private final List<Purchase> purchases;
 
-        public a(g_2 result, List<Purchase> purchases) {
+        public PurchasesResult(BillingResult result, List<Purchase> purchases) {
             this.result = result;
             this.purchases = purchases;
         }
 
-        public g_2 a() {
+        public BillingResult getBillingResult() {
             return result;
         }
 
-        public List<Purchase> b() {
+        public List<Purchase> getPurchasesList() {
             return purchases;
         }
     }

@@ -8,7 +8,7 @@ public class SkuDetails {
         this.productId = productId;
     }
 
-    public String b() {
+    public String getSku() {
         return productId;
     }
 }

@@ -58,7 +58,7 @@ public class MainActivityTest {
         ReflectionHelpers.setStaticField(q6.class, "instance", null);
         ((List<?>) ReflectionHelpers.getStaticField(q6.class, "trafficListeners")).clear();
         ((List<?>) ReflectionHelpers.getStaticField(q6.class, "stateListeners")).clear();
-        e.b.a.a.c_2.clearOwnedPurchases();
+        com.android.billingclient.api.BillingClient.clearOwnedPurchases();
         AppPrefs.instance = null;
         InterstitialAds.instance = null;
         AppState.plan = AppState.Plan.free;
@@ -266,7 +266,7 @@ public class MainActivityTest {
         tap(R.id.remove_ad_icon);
         assertEquals(AppState.Plan.free, AppState.plan);
         controller.pause().stop().destroy();
-        e.b.a.a.c_2.addOwnedPurchase(new Purchase(SKU, "token", false));
+        com.android.billingclient.api.BillingClient.addOwnedPurchase(new Purchase(SKU, "token", false));
         start();
         assertEquals(AppState.Plan.paid, AppState.plan);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.remove_ad_icon).getVisibility());
@@ -279,11 +279,11 @@ public class MainActivityTest {
 
     @Test
     public void billingDecidesPlanByOwnedProduct() {
-        e.b.a.a.c_2.addOwnedPurchase(new Purchase("other.product", "t1", true));
+        com.android.billingclient.api.BillingClient.addOwnedPurchase(new Purchase("other.product", "t1", true));
         start();
         assertEquals(AppState.Plan.free, AppState.plan);
         controller.pause().stop().destroy();
-        e.b.a.a.c_2.addOwnedPurchase(new Purchase(SKU, "t2", true));
+        com.android.billingclient.api.BillingClient.addOwnedPurchase(new Purchase(SKU, "t2", true));
         start();
         assertEquals(AppState.Plan.paid, AppState.plan);
         assertEquals("appPurchased", AppPrefs.getInstance(activity).getProductId());

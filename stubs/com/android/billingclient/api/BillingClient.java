@@ -1,5 +1,5 @@
 // Stand-in for the billing library's billing client: holds no purchase (unpaid) unless a test adds one; the purchase flow ends cancelled.
-package e.b.a.a;
+package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,20 +7,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
+public class BillingClient {
     private static final List<Purchase> OWNED = new ArrayList<>();
 
-    private final i_2 purchasesListener;
+    private final PurchasesUpdatedListener purchasesListener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean ready;
 
-    c_2(i_2 purchasesListener) {
+    BillingClient(PurchasesUpdatedListener purchasesListener) {
         this.purchasesListener = purchasesListener;
     }
 
@@ -42,94 +39,82 @@ public class c_2 {
     private static synchronized boolean acknowledge(String token) {
         for (int n = 0; n < OWNED.size(); n++) {
             Purchase p = OWNED.get(n);
-            if (p.c() != null && p.c().equals(token)) {
-                OWNED.set(n, new Purchase(p.e(), p.c(), true));
+            if (p.getPurchaseToken() != null && p.getPurchaseToken().equals(token)) {
+                OWNED.set(n, new Purchase(p.getSku(), p.getPurchaseToken(), true));
                 return true;
             }
         }
         return false;
     }
 
-    public static a e(Context context) {
-        return new a();
+    public static Builder newBuilder(Context context) {
+        return new Builder();
     }
 
-    public boolean c() {
+    public boolean isReady() {
         return ready;
     }
 
     // Start connection: ready, then the listener gets OK, on the main looper.
-    public void i(e_2 stateListener) {
+    public void startConnection(BillingClientStateListener stateListener) {
         main.post(() -> {
             ready = true;
-            stateListener.a(new g_2(g_2.OK));
+            stateListener.onBillingSetupFinished(new BillingResult(BillingResult.OK));
         });
     }
 
-    public void b() {
+    public void endConnection() {
         ready = false;
     }
 
-    public Purchase.a g(String type) {
-        return new Purchase.a(new g_2(g_2.OK), owned(type));
+    public Purchase.PurchasesResult queryPurchases(String type) {
+        return new Purchase.PurchasesResult(new BillingResult(BillingResult.OK), owned(type));
     }
 
-    public void f(String type, PurchasesListener listener) {
+    public void queryPurchasesAsync(String type, PurchasesResponseListener listener) {
         List<Purchase> purchases = owned(type);
-        main.post(() -> listener.a(new g_2(g_2.OK), purchases));
+        main.post(() -> listener.onQueryPurchasesResponse(new BillingResult(BillingResult.OK), purchases));
     }
 
     // Product details: one per asked product id, on the main looper.
-    public void h(j params, SkuDetailsListener listener) {
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.skus) {
             details.add(new SkuDetails(sku));
         }
-        main.post(() -> listener.a(new g_2(g_2.OK), details));
+        main.post(() -> listener.onSkuDetailsResponse(new BillingResult(BillingResult.OK), details));
     }
 
     // Purchase flow: launched, then ends cancelled by the user (logged and reported on the main looper).
-    public g_2 d(Activity activity, f_2 params) {
-        Log.i("Billing", "purchase flow launched for " + (params.skuDetails == null ? null : params.skuDetails.b()));
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        Log.i("Billing", "purchase flow launched for " + (params.skuDetails == null ? null : params.skuDetails.getSku()));
         main.post(() -> {
             Log.i("Billing", "purchase flow ended: cancelled by the user");
-            purchasesListener.a(new g_2(g_2.USER_CANCELED), null);
+            purchasesListener.onPurchasesUpdated(new BillingResult(BillingResult.USER_CANCELED), null);
         });
-        return new g_2(g_2.OK);
+        return new BillingResult(BillingResult.OK);
     }
 
-    public void a(e.b.a.a.a params, AcknowledgeListener listener) {
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
         boolean done = acknowledge(params.token);
-        main.post(() -> listener.a(new g_2(done ? g_2.OK : g_2.NOT_OWNED)));
+        main.post(() -> listener.onAcknowledgePurchaseResponse(new BillingResult(done ? BillingResult.OK : BillingResult.NOT_OWNED)));
     }
 
-    public interface PurchasesListener {
-        void a(g_2 result, List<Purchase> purchases);
-    }
-
-    public interface SkuDetailsListener {
-        void a(g_2 result, List<SkuDetails> skuDetails);
-    }
-
-    public interface AcknowledgeListener {
-        void a(g_2 result);
-    }
-
-    public static class a {
-        private i_2 purchasesListener;
+    public static class Builder {
+        private PurchasesUpdatedListener purchasesListener;
 
         // Enable pending purchases: the stand-in's store never has pending ones.
-        public a b() {
+        public Builder enablePendingPurchases() {
             return this;
         }
 
-        public a c(i_2 listener) {
+        public Builder setListener(PurchasesUpdatedListener listener) {
             this.purchasesListener = listener;
             return this;
         }
 
-        public c_2 a() {
-            return new c_2(purchasesListener);
+        public BillingClient build() {
+            return new BillingClient(purchasesListener);
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the billing library's billing result: a response code, 0 OK, 1 user canceled, any other a failure.
-package e.b.a.a;
+package com.android.billingclient.api;
 
-public class g_2 {
+public class BillingResult {
     public static final int OK = 0;
     public static final int USER_CANCELED = 1;
     // The stand-in's own code: no owned purchase has the given token.
@@ -9,11 +9,11 @@ public class g_2 {
 
     private final int responseCode;
 
-    public g_2(int responseCode) {
+    public BillingResult(int responseCode) {
         this.responseCode = responseCode;
     }
 
-    public int a() {
+    public int getResponseCode() {
         return responseCode;
     }
 

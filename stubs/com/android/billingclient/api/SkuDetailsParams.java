@@ -1,38 +1,38 @@
 // Stand-in for the billing library's product details query params: product ids and product type.
-package e.b.a.a;
+package com.android.billingclient.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class j {
+public class SkuDetailsParams {
     final List<String> skus;
     final String type;
 
-    j(List<String> skus, String type) {
+    SkuDetailsParams(List<String> skus, String type) {
         this.skus = skus;
         this.type = type;
     }
 
-    public static a c() {
-        return new a();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
-    public static class a {
+    public static class Builder {
         private List<String> skus = new ArrayList<>();
         private String type;
 
-        public a b(List<String> skus) {
+        public Builder setSkusList(List<String> skus) {
             this.skus = new ArrayList<>(skus);
             return this;
         }
 
-        public a c(String type) {
+        public Builder setType(String type) {
             this.type = type;
             return this;
         }
 
-        public j a() {
-            return new j(skus, type);
+        public SkuDetailsParams build() {
+            return new SkuDetailsParams(skus, type);
         }
     }
 }
