@@ -6,37 +6,39 @@ import com.telsator.unblockvpn.proxy.vpn.browser.master.Mainsdk;
 
 import d.b.k.e_2;
 
-import e.e.b.b.a.f_2;
-import e.e.b.b.a.m;
-import e.e.b.b.a.o;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 public class AppOpenAdManager {
     public static boolean isShowingAd = false;
-    public e.e.b.b.a.y.a appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public final Mainsdk application;
-    public e.e.b.b.a.y.a.a_2 loadCallback;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public long loadTime = 0L;
 
     public AppOpenAdManager(Mainsdk application) {
         this.application = application;
     }
 
-    public void showAdIfAvailable(e_2 activity, final m callback) {
+    public void showAdIfAvailable(e_2 activity, final FullScreenContentCallback callback) {
         if (isShowingAd || !isAdAvailable()) {
             if (callback != null) {
-                callback.a();
+                callback.onAdDismissedFullScreenContent();
             }
             loadAd();
             return;
         }
-        m fullScreenContentCallback = new m() {
+        FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
             @Override
-            public void a() {
-                m fullCallback = callback;
+            public void onAdDismissedFullScreenContent() {
+                FullScreenContentCallback fullCallback = callback;
                 if (fullCallback != null) {
-                    fullCallback.a();
+                    fullCallback.onAdDismissedFullScreenContent();
                 }
                 AppOpenAdManager.this.appOpenAd = null;
                 AppOpenAdManager.isShowingAd = false;
@@ -44,19 +46,19 @@ public class AppOpenAdManager {
             }
 
             @Override
-            public void b(e.e.b.b.a.a adError) {
-                m fullCallback = callback;
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                FullScreenContentCallback fullCallback = callback;
                 if (fullCallback != null) {
-                    fullCallback.b(adError);
+                    fullCallback.onAdFailedToShowFullScreenContent(adError);
                 }
             }
 
             @Override
-            public void d() {
+            public void onAdShowedFullScreenContent() {
                 AppOpenAdManager.isShowingAd = true;
             }
         };
-        appOpenAd.b(activity, fullScreenContentCallback);
+        appOpenAd.show(activity, fullScreenContentCallback);
     }
 
     public void loadAd() {
@@ -64,25 +66,25 @@ public class AppOpenAdManager {
             return;
         }
 
-        loadCallback = new e.e.b.b.a.y.a.a_2() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void d(o loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d("AppOpenManager", "error in loading");
             }
 
             @Override
-            public void e(e.e.b.b.a.y.a appOpenAd) {
+            public void onAdLoaded(AppOpenAd appOpenAd) {
                 AppOpenAdManager.this.appOpenAd = appOpenAd;
                 loadTime = new Date().getTime();
             }
         };
-        f_2 request = createAdRequest();
+        AdRequest request = createAdRequest();
 
-        e.e.b.b.a.y.a.a(this.application, "ca-app-pub-0000000000000000/0000000000", request, 1, loadCallback);
+        AppOpenAd.load(this.application, "ca-app-pub-0000000000000000/0000000000", request, 1, loadCallback);
     }
 
-    public final f_2 createAdRequest() {
-        return new f_2.a().d();
+    public final AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     public boolean isAdAvailable() {

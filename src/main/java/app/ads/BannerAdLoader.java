@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import e.e.b.b.a.f_2;
-import e.e.b.b.a.g_2;
-import e.e.b.b.a.i_2;
-import e.e.b.b.a.o;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 public class BannerAdLoader {
 
@@ -19,29 +20,29 @@ public class BannerAdLoader {
     }
 
     public void loadBannerAd(final LinearLayout container, String adUnitId) {
-        i_2 adView = new i_2(activity);
+        AdView adView = new AdView(activity);
 
         adView.setAdUnitId(adUnitId);
         container.addView(adView);
-        adView.setAdSize(g_2.m);
-        f_2 adRequest = new f_2.a().d();
-        adView.b(adRequest);
-        adView.setAdListener(new e.e.b.b.a.c_2() {
+        adView.setAdSize(AdSize.BANNER);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void A() {
-                super.A();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void D(o loadAdError) {
-                super.D(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 container.removeAllViews();
                 container.setVisibility(View.GONE);
             }
 
             @Override
-            public void N() {
-                super.N();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 container.removeAllViews();
                 container.addView(adView);
             }

@@ -8,9 +8,12 @@ import com.telsator.unblockvpn.proxy.vpn.browser.master.R;
 
 import app.core.AppState;
 import app.prefs.AppPrefs;
-import e.e.b.b.a.f_2;
-import e.e.b.b.a.m;
-import e.e.b.b.a.o;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * One shared instance holds the loaded ad, the rotation index and the last close listener for
@@ -20,7 +23,7 @@ public class InterstitialAds {
 
     public static InterstitialAds instance;
 
-    public e.e.b.b.a.f0.a ad;
+    public InterstitialAd ad;
 
     /**
      * Requests alternate between these two ad unit ids: index 0, then 1, then it wraps back to 0.
@@ -30,10 +33,10 @@ public class InterstitialAds {
 
     public AdCloseListener listener;
 
-    public final m adListener = new m() {
+    public final FullScreenContentCallback adListener = new FullScreenContentCallback() {
 
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             // Clearing ad makes the next getOrLoadAd start a new request instead of reusing an ad
             // that was already shown.
             ad = null;
@@ -45,8 +48,8 @@ public class InterstitialAds {
         }
 
         @Override
-        public void b(e.e.b.b.a.a aVar) {
-            // Unlike a(), this path requests a new ad even when no listener was ever set.
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            // Unlike onAdDismissedFullScreenContent(), this path requests a new ad even when no listener was ever set.
             ad = null;
 
             if (listener != null) {
@@ -57,7 +60,7 @@ public class InterstitialAds {
         }
 
         @Override
-        public void d() {
+        public void onAdShowedFullScreenContent() {
         }
     };
 
@@ -72,7 +75,7 @@ public class InterstitialAds {
      * loadAd never assigns ad itself; ad is set only inside the load callback, so this can still
      * return null right after a request starts.
      */
-    public final e.e.b.b.a.f0.a getOrLoadAd(Context context) {
+    public final InterstitialAd getOrLoadAd(Context context) {
         if (ad == null) {
             loadAd(context);
         }
@@ -89,22 +92,22 @@ public class InterstitialAds {
                 if (adIndex == adIds.length) {
                     adIndex = 0;
                 }
-                e.e.b.b.a.f0.a.a(
+                InterstitialAd.load(
                         context,
                         context.getString(adIds[adIndex]),
-                        new f_2.a().d(),
-                        new e.e.b.b.a.f0.b() {
+                        new AdRequest.Builder().build(),
+                        new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(o oVar) {
-                                super.a(oVar);
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                super.onAdFailedToLoad(loadAdError);
                                 ad = null;
                             }
 
                             @Override
-                            public void b(e.e.b.b.a.f0.a aVar) {
-                                super.b(aVar);
+                            public void onAdLoaded(InterstitialAd aVar) {
+                                super.onAdLoaded(aVar);
                                 ad = aVar;
-                                ad.b(adListener);
+                                ad.setFullScreenContentCallback(adListener);
                             }
                         });
                 // This increments before the request completes, so the next call uses the other id
@@ -123,10 +126,10 @@ public class InterstitialAds {
      */
     public void show(Activity activity, AdCloseListener listener) {
         if (AppState.plan != AppState.Plan.paid) {
-            e.e.b.b.a.f0.a ad = getOrLoadAd(Mainsdk.getContext());
+            InterstitialAd ad = getOrLoadAd(Mainsdk.getContext());
             if (ad != null) {
                 this.listener = listener;
-                ad.c(activity);
+                ad.show(activity);
                 return;
             }
         }
@@ -139,13 +142,13 @@ public class InterstitialAds {
             // With interval 3 and the counter reset to 1, two calls only count (1 to 2, 2 to 3)
             // and the third shows, so it shows on every third call.
             if (AppPrefs.getInstance(activity).getInt(key) == interval) {
-                e.e.b.b.a.f0.a ad = getOrLoadAd(Mainsdk.getContext());
+                InterstitialAd ad = getOrLoadAd(Mainsdk.getContext());
                 // If no ad is ready, the counter stays at interval, so the next call tries to show
                 // again.
                 if (ad != null) {
                     AppPrefs.getInstance(activity).putInt(key, 1);
                     this.listener = listener;
-                    ad.c(activity);
+                    ad.show(activity);
                     return;
                 }
             } else {

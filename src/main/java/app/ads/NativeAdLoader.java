@@ -15,18 +15,21 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.telsator.unblockvpn.proxy.vpn.browser.master.R;
 
-import e.e.b.b.a.e_2;
-import e.e.b.b.a.f_2;
-import e.e.b.b.a.o;
-import e.e.b.b.a.v;
-import e.e.b.b.a.w;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import java.lang.ref.WeakReference;
 
 public class NativeAdLoader {
     public final WeakReference<Activity> activityRef;
     public final LayoutInflater inflater;
-    public e.e.b.b.a.h0.b nativeAd;
+    public NativeAd nativeAd;
 
     public NativeAdLoader(Activity activity) {
         activityRef = new WeakReference<>(activity);
@@ -38,17 +41,17 @@ public class NativeAdLoader {
             return;
         }
         try {
-            e_2.a builder = new e_2.a(activityRef.get(), adUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(activityRef.get(), adUnitId);
 
-            builder.e(new e.e.b.b.a.h0.b.c_2() {
+            builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void a(e.e.b.b.a.h0.b nativeAd) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     if (activityRef.get() == null || activityRef.get().isFinishing()) {
-                        nativeAd.a();
+                        nativeAd.destroy();
                         return;
                     }
                     if (NativeAdLoader.this.nativeAd != null) {
-                        NativeAdLoader.this.nativeAd.a();
+                        NativeAdLoader.this.nativeAd.destroy();
                     }
                     NativeAdLoader.this.nativeAd = nativeAd;
 
@@ -59,25 +62,25 @@ public class NativeAdLoader {
                 }
             });
 
-            w.a videoBuilder = new w.a();
-            videoBuilder.b(true);
-            w video = videoBuilder.a();
+            VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
+            videoBuilder.setStartMuted(true);
+            VideoOptions video = videoBuilder.build();
 
-            e.e.b.b.a.h0.c_2.a optionsBuilder = new e.e.b.b.a.h0.c_2.a();
-            optionsBuilder.g(video);
-            builder.i(optionsBuilder.a());
+            NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+            optionsBuilder.setVideoOptions(video);
+            builder.withNativeAdOptions(optionsBuilder.build());
 
-            builder.g(new e.e.b.b.a.c_2() {
+            builder.withAdListener(new AdListener() {
                 @Override
-                public void D(o loadAdError) {
-                    super.D(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     container.removeAllViews();
                     container.setVisibility(View.GONE);
                 }
             });
 
-            e_2 adLoader = builder.a();
-            adLoader.a(new f_2.a().d());
+            AdLoader adLoader = builder.build();
+            adLoader.loadAd(new AdRequest.Builder().build());
 
         } catch (Exception ignored) {
         }
@@ -85,12 +88,12 @@ public class NativeAdLoader {
 
     public void destroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
             nativeAd = null;
         }
     }
 
-    public void populateAdView(e.e.b.b.a.h0.b nativeAd, NativeAdView adView) {
+    public void populateAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -107,61 +110,61 @@ public class NativeAdLoader {
             stars.getDrawable(2).setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         } catch (Exception ignored) {
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getHeadline() == null) {
             adView.getHeadlineView().setVisibility(View.GONE);
         } else {
             adView.getHeadlineView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.GONE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.GONE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
-        v vc = nativeAd.g().getVideoController();
-        if (vc.a()) {
-            vc.b(new v.a() {
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }

@@ -98,7 +98,7 @@ public class MainActivityTest {
         start();
         assertTrue(Mainsdk.getSdk().b().a());
         LinearLayout banner = activity.findViewById(R.id.banner_container);
-        assertTrue(banner.getChildAt(0) instanceof e.e.b.b.a.i_2);
+        assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.remove_ad_icon).getVisibility());
         assertEquals(AppState.Plan.free, AppState.plan);
     }

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's banner view: shows a plain "Ad" placeholder for its unit id.
-package e.e.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -8,12 +8,12 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class i_2 extends TextView {
+public class AdView extends TextView {
     private String adUnitId;
-    private g_2 adSize;
-    private c_2 listener;
+    private AdSize adSize;
+    private AdListener listener;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);
@@ -26,28 +26,28 @@ public class i_2 extends TextView {
         setText("Ad: " + adUnitId);
     }
 
-    public void setAdSize(g_2 size) {
+    public void setAdSize(AdSize size) {
         this.adSize = size;
         float density = getResources().getDisplayMetrics().density;
         setMinWidth(Math.round(size.width * density));
         setMinHeight(Math.round(size.height * density));
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     // Load: reported to the listener set at delivery time, on the main looper.
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
         final boolean ready = adUnitId != null && !adUnitId.isEmpty() && adSize != null;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
                 return;
             }
             if (ready) {
-                listener.N();
+                listener.onAdLoaded();
             } else {
-                listener.D(new o(1, "ad unit id and ad size must be set before loading"));
+                listener.onAdFailedToLoad(new LoadAdError(1, "ad unit id and ad size must be set before loading"));
             }
         });
     }

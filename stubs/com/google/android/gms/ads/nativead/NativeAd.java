@@ -1,64 +1,65 @@
 // Stand-in for the ads SDK's native ad: plain placeholder assets built from the ad unit id.
-package e.e.b.b.a.h0;
+package com.google.android.gms.ads.nativead;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import e.e.b.b.a.v;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
 
-public class b {
+public class NativeAd {
     private final String adUnitId;
-    private final v videoController = new v();
+    private final VideoController videoController = new VideoController();
 
-    public b(String adUnitId) {
+    public NativeAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     // Destroy: the plain ad holds nothing to release.
-    public void a() {
+    public void destroy() {
     }
 
-    public String e() {
+    public String getHeadline() {
         return "Ad: " + adUnitId;
     }
 
-    public String c() {
+    public String getBody() {
         return "Ad body: " + adUnitId;
     }
 
-    public String d() {
+    public String getCallToAction() {
         return "Open";
     }
 
     // Icon: a solid color derived from the unit id.
-    public Image f() {
+    public Image getIcon() {
         int hash = adUnitId.hashCode();
         return new Image(new ColorDrawable(Color.rgb(hash & 0xff, (hash >> 8) & 0xff, (hash >> 16) & 0xff)));
     }
 
-    public String h() {
+    public String getPrice() {
         return "Free";
     }
 
-    public String j() {
+    public String getStore() {
         return "Store";
     }
 
-    public Double i() {
+    public Double getStarRating() {
         return 5.0;
     }
 
-    public String b() {
+    public String getAdvertiser() {
         return "Advertiser: " + adUnitId;
     }
 
-    public Media g() {
-        return new Media(videoController);
+    public MediaContent getMediaContent() {
+        return new MediaContent(videoController);
     }
 
-    public interface c_2 {
-        void a(b nativeAd);
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
     }
 
     public static class Image {
@@ -68,20 +69,8 @@ public class b {
             this.drawable = drawable;
         }
 
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
-        }
-    }
-
-    public static class Media {
-        private final v videoController;
-
-        Media(v videoController) {
-            this.videoController = videoController;
-        }
-
-        public v getVideoController() {
-            return videoController;
         }
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the ads SDK's load error: an ad error reported when a request cannot be served.
-package e.e.b.b.a;
+package com.google.android.gms.ads;
 
-public class o extends a {
-    public o(int code, String message) {
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
         super(code, message);
     }
 }

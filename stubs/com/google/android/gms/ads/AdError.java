@@ -1,11 +1,11 @@
 // Stand-in for the ads SDK's ad error: a code and a message.
-package e.e.b.b.a;
+package com.google.android.gms.ads;
 
-public class a {
+public class AdError {
     public final int code;
     public final String message;
 
-    public a(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

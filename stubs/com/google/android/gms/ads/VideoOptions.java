@@ -1,23 +1,23 @@
 // Stand-in for the ads SDK's video options: whether video starts muted.
-package e.e.b.b.a;
+package com.google.android.gms.ads;
 
-public class w {
+public class VideoOptions {
     final boolean startMuted;
 
-    w(boolean startMuted) {
+    VideoOptions(boolean startMuted) {
         this.startMuted = startMuted;
     }
 
-    public static class a {
+    public static class Builder {
         private boolean startMuted = true;
 
-        public a b(boolean muted) {
+        public Builder setStartMuted(boolean muted) {
             this.startMuted = muted;
             return this;
         }
 
-        public w a() {
-            return new w(startMuted);
+        public VideoOptions build() {
+            return new VideoOptions(startMuted);
         }
     }
 }
