@@ -80,7 +80,7 @@ public class AppOpenAdManager {
         };
         AdRequest request = createAdRequest();
 
-        AppOpenAd.load(this.application, "ca-app-pub-0000000000000000/0000000000", request, 1, loadCallback);
+        AppOpenAd.load(this.application, "ca-app-pub-0000000000000000/0000000000", request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     public final AdRequest createAdRequest() {

@@ -36,7 +36,7 @@ public class BillingManager implements PurchasesUpdatedListener {
          this.billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
-               if (result.getResponseCode() == 0) {
+               if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                   BillingManager.this.queryInappPurchases();
                }
 
@@ -51,13 +51,13 @@ public class BillingManager implements PurchasesUpdatedListener {
    }
 
    private void handleInappQueryResult(BillingResult result, List purchaseList) {
-      if (result.getResponseCode() == 0) {
+      if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
          if (this.isDisconnected()) {
             return;
          }
 
          Purchase.PurchasesResult purchasesResult = this.billingClient.queryPurchases("inapp");
-         if (purchasesResult.getBillingResult().getResponseCode() == 0 && this.processPurchases(purchasesResult.getPurchasesList())) {
+         if (purchasesResult.getBillingResult().getResponseCode() == BillingClient.BillingResponseCode.OK && this.processPurchases(purchasesResult.getPurchasesList())) {
             return;
          }
 
@@ -68,14 +68,14 @@ public class BillingManager implements PurchasesUpdatedListener {
    }
 
    private void handleSetupResult(BillingResult result) {
-      if (result.getResponseCode() == 0) {
+      if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
          this.onPaidUser();
       }
 
    }
 
    private void handleSkuDetailsResult(BillingResult result, List skuDetailsList) {
-      if (result.getResponseCode() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
+      if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null && skuDetailsList.size() > 0) {
          SkuDetails found = null;
 
          for (SkuDetails details : (List<SkuDetails>) skuDetailsList) {
@@ -94,7 +94,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
    @Override
    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-      if (result.getResponseCode() == 0) {
+      if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
          this.processPurchases(purchases);
       }
 
@@ -190,7 +190,7 @@ public class BillingManager implements PurchasesUpdatedListener {
    public final boolean processPurchases(List<Purchase> purchases) {
       if (purchases != null && purchases.size() > 0) {
          for (Purchase purchase : purchases) {
-            if (purchase.getPurchaseState() == 1 && purchase.getSku().equals("com.telsator.unblockvpn.proxy.vpn")) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getSku().equals("com.telsator.unblockvpn.proxy.vpn")) {
                if (purchase.isAcknowledged()) {
                   this.onPaidUser();
                } else {

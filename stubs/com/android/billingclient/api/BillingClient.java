@@ -13,6 +13,12 @@ import java.util.List;
 public class BillingClient {
     private static final List<Purchase> OWNED = new ArrayList<>();
 
+    public interface BillingResponseCode {
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int ITEM_NOT_OWNED = 8;
+    }
+
     private final PurchasesUpdatedListener purchasesListener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean ready;
@@ -59,7 +65,7 @@ public class BillingClient {
     public void startConnection(BillingClientStateListener stateListener) {
         main.post(() -> {
             ready = true;
-            stateListener.onBillingSetupFinished(new BillingResult(BillingResult.OK));
+            stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
         });
     }
 
@@ -68,12 +74,12 @@ public class BillingClient {
     }
 
     public Purchase.PurchasesResult queryPurchases(String type) {
-        return new Purchase.PurchasesResult(new BillingResult(BillingResult.OK), owned(type));
+        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK), owned(type));
     }
 
     public void queryPurchasesAsync(String type, PurchasesResponseListener listener) {
         List<Purchase> purchases = owned(type);
-        main.post(() -> listener.onQueryPurchasesResponse(new BillingResult(BillingResult.OK), purchases));
+        main.post(() -> listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), purchases));
     }
 
     // Product details: one per asked product id, on the main looper.
@@ -82,7 +88,7 @@ public class BillingClient {
         for (String sku : params.skus) {
             details.add(new SkuDetails(sku));
         }
-        main.post(() -> listener.onSkuDetailsResponse(new BillingResult(BillingResult.OK), details));
+        main.post(() -> listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), details));
     }
 
     // Purchase flow: launched, then ends cancelled by the user (logged and reported on the main looper).
@@ -90,14 +96,14 @@ public class BillingClient {
         Log.i("Billing", "purchase flow launched for " + (params.skuDetails == null ? null : params.skuDetails.getSku()));
         main.post(() -> {
             Log.i("Billing", "purchase flow ended: cancelled by the user");
-            purchasesListener.onPurchasesUpdated(new BillingResult(BillingResult.USER_CANCELED), null);
+            purchasesListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
         });
-        return new BillingResult(BillingResult.OK);
+        return new BillingResult(BillingResponseCode.OK);
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
         boolean done = acknowledge(params.token);
-        main.post(() -> listener.onAcknowledgePurchaseResponse(new BillingResult(done ? BillingResult.OK : BillingResult.NOT_OWNED)));
+        main.post(() -> listener.onAcknowledgePurchaseResponse(new BillingResult(done ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED)));
     }
 
     public static class Builder {

@@ -4,7 +4,9 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public class Purchase {
-    public static final int PURCHASED = 1;
+    public interface PurchaseState {
+        int PURCHASED = 1;
+    }
 
     private final String productId;
     private final String token;
@@ -18,7 +20,7 @@ public class Purchase {
 
     // Purchase state: always purchased.
     public int getPurchaseState() {
-        return PURCHASED;
+        return PurchaseState.PURCHASED;
     }
 
     public String getSku() {
