@@ -111,18 +111,18 @@ public class MainActivity extends BaseActivity implements f_2, i_2, BillingManag
         return mainActivity.mainHandler;
     }
 
-    public static long setElapsedSeconds(MainActivity mainActivity, long j) {
-        mainActivity.elapsedSeconds = j;
-        return j;
+    public static long setElapsedSeconds(MainActivity mainActivity, long seconds) {
+        mainActivity.elapsedSeconds = seconds;
+        return seconds;
     }
 
     public static void restartTimer(MainActivity mainActivity) {
         mainActivity.startTimer();
     }
 
-    public static boolean setTimerRunning(MainActivity mainActivity, boolean z) {
-        mainActivity.timerRunning = z;
-        return z;
+    public static boolean setTimerRunning(MainActivity mainActivity, boolean running) {
+        mainActivity.timerRunning = running;
+        return running;
     }
 
     public static void triggerFetchStatus(MainActivity mainActivity) {
@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity implements f_2, i_2, BillingManag
         // This rebuilds the counter from the stored start time. After pausing at 90 s and resuming
         // 30 s later, elapsedSeconds becomes 120.
         if (prefs.isVpnConnected()) {
-            elapsedSeconds = (int) ((System.currentTimeMillis() - prefs.getConnectionStartTime()) / 1000);
+            elapsedSeconds = (System.currentTimeMillis() - prefs.getConnectionStartTime()) / 1000;
             timerRunning = true;
             startTimer();
         }
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements f_2, i_2, BillingManag
             List<String> split_tunneling_bypass_list = new LinkedList<>();
             split_tunneling_bypass_list.add("*facebook.com");
             split_tunneling_bypass_list.add("*wtfismyip.com");
-            z6 snx = Mainsdk.getSdk().a();
+            z6 vpn = Mainsdk.getSdk().a();
             SessionConfig.b builder = new SessionConfig.b();
             builder.t("m_ui");
             builder.v(transports);
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity implements f_2, i_2, BillingManag
             // the "stop_vpn" broadcast.
             builder.w(countryCode);
             builder.o(e.a.i.j7.a.c_2.a().b(split_tunneling_bypass_list));
-            snx.a(builder.p(), new c_2() {
+            vpn.a(builder.p(), new c_2() {
                 @Override
                 public void a(o e) {
                     hideConnecting();
