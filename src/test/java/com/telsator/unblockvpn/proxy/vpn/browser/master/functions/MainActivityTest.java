@@ -25,8 +25,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.anchorfree.sdk.exceptions.PartnerApiException;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.telsator.unblockvpn.proxy.vpn.browser.master.Mainsdk;
 import com.telsator.unblockvpn.proxy.vpn.browser.master.R;
@@ -63,7 +65,7 @@ public class MainActivityTest {
         ReflectionHelpers.setStaticField(q6.class, "instance", null);
         ((List<?>) ReflectionHelpers.getStaticField(q6.class, "trafficListeners")).clear();
         ((List<?>) ReflectionHelpers.getStaticField(q6.class, "stateListeners")).clear();
-        com.android.billingclient.api.BillingClient.clearOwnedPurchases();
+        BillingClient.clearOwnedPurchases();
         AppPrefs.instance = null;
         InterstitialAds.instance = null;
         AppState.plan = AppState.Plan.free;
@@ -114,7 +116,7 @@ public class MainActivityTest {
         start();
         assertTrue(Mainsdk.getSdk().b().a());
         LinearLayout banner = activity.findViewById(R.id.banner_container);
-        assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.remove_ad_icon).getVisibility());
         assertEquals(AppState.Plan.free, AppState.plan);
     }
@@ -283,7 +285,7 @@ public class MainActivityTest {
         tap(R.id.remove_ad_icon);
         assertEquals(AppState.Plan.free, AppState.plan);
         controller.pause().stop().destroy();
-        com.android.billingclient.api.BillingClient.addOwnedPurchase(new Purchase(SKU, "token", false));
+        BillingClient.addOwnedPurchase(new Purchase(SKU, "token", false));
         start();
         assertEquals(AppState.Plan.paid, AppState.plan);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.remove_ad_icon).getVisibility());
@@ -296,11 +298,11 @@ public class MainActivityTest {
 
     @Test
     public void billingDecidesPlanByOwnedProduct() {
-        com.android.billingclient.api.BillingClient.addOwnedPurchase(new Purchase("other.product", "t1", true));
+        BillingClient.addOwnedPurchase(new Purchase("other.product", "t1", true));
         start();
         assertEquals(AppState.Plan.free, AppState.plan);
         controller.pause().stop().destroy();
-        com.android.billingclient.api.BillingClient.addOwnedPurchase(new Purchase(SKU, "t2", true));
+        BillingClient.addOwnedPurchase(new Purchase(SKU, "t2", true));
         start();
         assertEquals(AppState.Plan.paid, AppState.plan);
         assertEquals("appPurchased", AppPrefs.getInstance(activity).getProductId());
